@@ -1,0 +1,53 @@
+package ElmeDor;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.bukkit.Server;
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.io.TempDir;
+
+// Loads the plug-in as the stand-in server does, from plugin.yml, in a temporary server folder
+abstract class ServerTest {
+	
+	@TempDir
+	File folder;
+	Server server;
+	Player ann, bob, cid;
+	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
+	
+	// A file of the plug-in's data folder, written before the server starts
+	void write(String path, String text) throws IOException {
+		File file = new File(folder, "plugins/ExplosiveEggs/" + path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+	
+	Server start() throws IOException {
+		System.setOut(new PrintStream(output, true, "UTF-8"));
+		return server = Server.start(folder);
+	}
+	
+	// The map Arena with two spawns, then Ann (an operator), Bob and Cid join and Ann starts the countdown: the game runs
+	void startGame() throws IOException {
+		write("Maps/Arena.yml", "SpawnLocations: ['world:0.5:64.0:0.5:0.0:0.0', 'world:10.5:64.0:0.5:0.0:0.0']");
+		start();
+		server.op("Ann");
+		ann = server.join("Ann");
+		bob = server.join("Bob");
+		cid = server.join("Cid");
+		server.dispatchCommand(ann, "elmedor start");
+		server.tick(220);
+	}
+	
+	// What players and the console were shown since the last call, without colour codes
+	String output() throws IOException {
+		String text = output.toString("UTF-8").replaceAll("\u00A7.", "");
+		output.reset();
+		return text;
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API of a Minecraft server. Every event holds the cancelled flag.
+package org.bukkit.event;
+
+public class Event {
+
+	private boolean cancelled;
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+}

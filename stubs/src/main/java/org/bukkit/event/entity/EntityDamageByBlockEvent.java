@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API of a Minecraft server.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageByBlockEvent extends EntityDamageEvent {
+
+	public EntityDamageByBlockEvent(Entity entity, DamageCause cause) {
+		super(entity, cause);
+	}
+}
