@@ -65,7 +65,7 @@ public class Commands implements CommandExecutor {
 						for(int i = 1; i < args.length; i++) {
 							builder.append(args[i] + " ");
 						}
-						File file = new File(Main.getInstance().getDataFolder(), "Maps/" + builder.toString() + ".yml");
+						File file = new File(Main.getInstance().getDataFolder(), "Maps/" + builder.toString().trim() + ".yml");
 					    if (file.exists()) {
 					    	player.sendMessage(Main.getInstance().getPrefix() + " §cThe Map §7" + builder.toString() + " §cdoes already exist!");
 					    	return false;
@@ -89,7 +89,7 @@ public class Commands implements CommandExecutor {
 						for(int i = 1; i < args.length; i++) {
 							builder.append(args[i] + " ");
 						}
-						File file = new File(Main.getInstance().getDataFolder(), "Maps/" + builder.toString() + ".yml");
+						File file = new File(Main.getInstance().getDataFolder(), "Maps/" + builder.toString().trim() + ".yml");
 					    if (!file.exists()) {
 					    	player.sendMessage(Main.getInstance().getPrefix() + " §cThe Map §7" + builder.toString() + " §cdoes not exist!");
 					    	return false;

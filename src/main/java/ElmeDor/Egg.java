@@ -53,7 +53,7 @@ public class Egg {
 					
 					// Destroying
 					for(Location location : BlockUtils.getNearbyBlocks(egg.getArmorStand().getLocation().clone().add(0,2.5,0), 3, true)) {
-						if(!location.getBlock().getType().isSolid()) {
+						if(location.getBlock().getType().isSolid()) {
 							hit = true;
 						}
 						location.getBlock().setType(Material.AIR);

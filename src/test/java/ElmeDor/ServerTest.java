@@ -32,21 +32,25 @@ abstract class ServerTest {
 		return server = Server.start(folder);
 	}
 	
-	// The map Arena with two spawns, then Ann (an operator), Bob and Cid join and Ann starts the countdown: the game runs
-	void startGame() throws IOException {
+	// The map Arena with two spawns; the players join, the first is an operator and starts the lobby countdown (10 s)
+	void startGame(String... names) throws IOException {
 		write("Maps/Arena.yml", "SpawnLocations: ['world:0.5:64.0:0.5:0.0:0.0', 'world:10.5:64.0:0.5:0.0:0.0']");
 		start();
-		server.op("Ann");
-		ann = server.join("Ann");
-		bob = server.join("Bob");
-		cid = server.join("Cid");
+		server.op(names[0]);
+		for(String name : names) server.join(name);
+		ann = server.getPlayer("Ann");
+		bob = server.getPlayer("Bob");
+		cid = server.getPlayer("Cid");
 		server.dispatchCommand(ann, "elmedor start");
-		server.tick(220);
+	}
+	
+	static String strip(String text) {
+		return text.replaceAll("\u00A7.", "");
 	}
 	
 	// What players and the console were shown since the last call, without colour codes
 	String output() throws IOException {
-		String text = output.toString("UTF-8").replaceAll("\u00A7.", "");
+		String text = strip(output.toString("UTF-8"));
 		output.reset();
 		return text;
 	}
