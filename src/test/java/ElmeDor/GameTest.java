@@ -23,8 +23,7 @@ class GameTest extends ServerTest {
 	
 	@Test
 	void eggsBlastTheGroundAndHurtPlayersWhileDestroyersBoreToTheVoid() throws Exception {
-		startGame("Ann", "Bob", "Cid");
-		server.tick(220);
+		runGame();
 		ArmorStand egg = new Egg(Main.getInstance().getArena()).spawn().getArmorStand();
 		ArmorStand destroyer = new Egg(Main.getInstance().getArena()).setDestroyer(true).spawn().getArmorStand();
 		World world = egg.getWorld();
@@ -63,12 +62,10 @@ class GameTest extends ServerTest {
 	
 	@Test
 	void theGameSendsPlayersToTheSpawnsCountsDownAndDropsEggs() throws Exception {
-		startGame("Ann", "Bob", "Cid");
-		server.tick(220);
+		runGame();
 		assertTrue(look(ann).startsWith("Ann: 40.0/40.0 health, level 0, at world 0.5 64.0 0.5") && look(bob).contains("at world 10.5 64.0 0.5"));
 		assertEquals("Cid: 40.0/40.0 health, level 0, at world 10.5 64.0 0.5, ADVENTURE, flight allowed, effects [], hidden [], "
 				+ "sidebar ExplosiveEggs [, Time Left, 10:00, , Players Alive, 3, , -------------, Server.com]", look(cid));
-		output();
 		server.tick(170);
 		String out = output();
 		assertTrue(out.startsWith("[Ann] [ExplosiveEggs] Game starts in 5 second(s)\n") && out.endsWith("[Cid] [ExplosiveEggs] Game starts in 1 second(s)\n"), out);
@@ -89,9 +86,7 @@ class GameTest extends ServerTest {
 	
 	@Test
 	void hopsBoostUntilFiveAreUsedAndComeBackOnTheGround() throws Exception {
-		startGame("Ann", "Bob", "Cid");
-		server.tick(220);
-		output();
+		runGame();
 		for(int hops = 4; hops >= 0; hops--) {
 			server.jump(ann);
 			server.jump(ann);
@@ -104,9 +99,7 @@ class GameTest extends ServerTest {
 	
 	@Test
 	void playersWhoDieOrFallIntoTheVoidBecomeSpectators() throws Exception {
-		startGame("Ann", "Bob", "Cid");
-		server.tick(220);
-		output();
+		runGame();
 		fall(ann);
 		String out = output();
 		assertTrue(out.contains("[Cid] [ExplosiveEggs] Ann died.") && out.contains("[Ann] [ExplosiveEggs] You are now a spectator."), out);
@@ -120,9 +113,7 @@ class GameTest extends ServerTest {
 	
 	@Test
 	void leavingOrBeingKickedDuringTheGameIsDyingAndTheLastPlayerWins() throws Exception {
-		startGame("Ann", "Bob", "Cid");
-		server.tick(220);
-		output();
+		runGame();
 		server.quit(bob, null);
 		assertTrue(output().contains("[Cid] [ExplosiveEggs] Bob died.") && !Main.getInstance().getArena().isInGame(bob));
 		server.kick(cid);

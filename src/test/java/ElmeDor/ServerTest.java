@@ -44,6 +44,13 @@ abstract class ServerTest {
 		server.dispatchCommand(ann, "elmedor start");
 	}
 	
+	// Ann, Bob and Cid are in the game
+	void runGame() throws IOException {
+		startGame("Ann", "Bob", "Cid");
+		server.tick(220);
+		output();
+	}
+	
 	static String strip(String text) {
 		return text.replaceAll("\u00A7.", "");
 	}
