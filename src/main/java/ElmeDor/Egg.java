@@ -133,7 +133,7 @@ public class Egg {
 		
 		List<Location> locations = BlockUtils.getNearbyBlocks(randomPlayer.getLocation().clone().add(0,100,0), 10, false);
 		
-		ArmorStand armorStand = (ArmorStand)randomPlayer.getWorld().spawn(locations.get(random.nextInt(locations.size())), ArmorStand.class);
+		ArmorStand armorStand = randomPlayer.getWorld().spawn(locations.get(random.nextInt(locations.size())), ArmorStand.class);
 		armorStand.setGravity(false);
 		armorStand.setMarker(true);
 		armorStand.setSmall(true);

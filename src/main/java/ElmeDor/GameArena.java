@@ -29,7 +29,6 @@ public class GameArena {
 	private File file;
 	private BukkitTask gameTask;
 	
-	private GameArena arena = this;
 	private boolean stopped, started;
 	private int lobbyTime;
 	private String name;
@@ -176,8 +175,8 @@ public class GameArena {
 		gameTask = new BukkitRunnable() {
 			int minutes = 10;
 			int seconds = 0;
-			int mulitplier = 2;
-			int taskId = 0;
+			int multiplier = 2;
+			int spawnCountdown = 0;
 			Random random = new Random();
 			
 			@Override
@@ -187,22 +186,22 @@ public class GameArena {
 					return;
 				}
 				
-				if(taskId <= 0) {
-					for(int i = 0; i < mulitplier; i++) {
-						new Egg(arena).setDestroyer(random.nextBoolean() ? true : false).spawn();
+				if(spawnCountdown <= 0) {
+					for(int i = 0; i < multiplier; i++) {
+						new Egg(GameArena.this).setDestroyer(random.nextBoolean()).spawn();
 					}
-					taskId = 5;
+					spawnCountdown = 5;
 				}
 				
-				taskId--;
+				spawnCountdown--;
 				
 				
 				if(seconds <= 0) {
 					if(minutes > 0) {
 						minutes--;
 						seconds = 60;
-						mulitplier = mulitplier * 2;
-						mulitplier--;
+						multiplier = multiplier * 2;
+						multiplier--;
 					} else {
 						gameTask.cancel();
 						stop(null, 0);
