@@ -26,7 +26,7 @@ public class Main extends JavaPlugin {
 
 	@Override
 	public void onEnable() {
-		this.instance = this;
+		instance = this;
 		this.getCommand("elmedor").setExecutor(new Commands());
 		Bukkit.getPluginManager().registerEvents(new WorldHandler(), this);
 		Bukkit.getPluginManager().registerEvents(new PlayerHandler(), this);
@@ -63,7 +63,7 @@ public class Main extends JavaPlugin {
 		this.getConfig().addDefault("Scoreboard.Line9", "&6Server.com");
 		this.saveConfig();
 		this.reloadConfig();
-		File folder = new File(Main.getInstance().getDataFolder(), "Maps");
+		File folder = new File(this.getDataFolder(), "Maps");
 		if(!folder.exists()) folder.mkdirs();
 		this.motdEnabled = this.getConfig().getBoolean("MotdDisplay.Enabled");
 		this.prefix = ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Prefix"));
@@ -76,12 +76,12 @@ public class Main extends JavaPlugin {
 		this.scoreboardLines = new ArrayList<String>();
 		this.scoreboardLines.addAll(Arrays.asList(this.getConfig().getString("Scoreboard.Line1"), this.getConfig().getString("Scoreboard.Line2"), this.getConfig().getString("Scoreboard.Line3"), this.getConfig().getString("Scoreboard.Line4"), this.getConfig().getString("Scoreboard.Line5"), this.getConfig().getString("Scoreboard.Line6"), this.getConfig().getString("Scoreboard.Line7"), this.getConfig().getString("Scoreboard.Line8"), this.getConfig().getString("Scoreboard.Line9")));
 		if(this.getConfig().getBoolean("RandomMap")) {
-			File[] mapPool = new File(Main.getInstance().getDataFolder(), "/Maps").listFiles();
+			File[] mapPool = new File(this.getDataFolder(), "/Maps").listFiles();
 			if(mapPool.length > 0) {
 				File file = mapPool[new Random().nextInt(mapPool.length)];
 				this.gameArena = new GameArena(file);
 			}
-		} else this.gameArena = new GameArena(new File(Main.getInstance().getDataFolder(), "Maps/" + this.getConfig().getString("StartMap") + ".yml"));
+		} else this.gameArena = new GameArena(new File(this.getDataFolder(), "Maps/" + this.getConfig().getString("StartMap") + ".yml"));
 		Egg.loadEggs();
 		this.gameScoreboard = new GameScoreboard(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Scoreboard.Title")));
 	}
