@@ -303,11 +303,11 @@ public class GameArena {
 		stopped = true;
 		if(stopId == 0) {
 			StringBuilder builder = new StringBuilder();
-			for(Player winners : players) {
-				builder.append(winners.getDisplayName() + ",");
+			for(Player survivor : players) {
+				builder.append(survivor.getDisplayName() + ",");
 			}
-			for(Player players : Bukkit.getOnlinePlayers()) {
-				players.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.TimerEnd")
+			for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+				onlinePlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.TimerEnd")
 						.replace("%prefix%", Main.getInstance().getPrefix())
 						.replace("%players%", builder.toString())
 						));
@@ -320,8 +320,8 @@ public class GameArena {
 		}
 		
 		if(stopId == 1) {
-			for(Player players : Bukkit.getOnlinePlayers()) {
-				players.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Winner")
+			for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+				onlinePlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Winner")
 						.replace("%prefix%", Main.getInstance().getPrefix())
 						.replace("%player%", winner.getDisplayName())
 						));

@@ -80,20 +80,20 @@ public class PlayerHandler implements Listener {
 		final Player player = e.getPlayer();
 		boolean removed = Main.getInstance().getArena() != null && Main.getInstance().getArena().removePlayer(player);
 		if(removed) {
-			for(Player players : Bukkit.getOnlinePlayers()) {
-				players.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.PlayerDied").replace("%prefix%", Main.getInstance().getPrefix()).replace("%player%", player.getDisplayName())));
+			for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+				onlinePlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.PlayerDied").replace("%prefix%", Main.getInstance().getPrefix()).replace("%player%", player.getDisplayName())));
 			}
 		}
 	}
 	
 	@EventHandler
-	public void disconnectOtherServer(PlayerKickEvent e) {
+	public void kickedFromServer(PlayerKickEvent e) {
 		e.setLeaveMessage(null);
 		final Player player = e.getPlayer();
 		boolean removed = Main.getInstance().getArena() != null && Main.getInstance().getArena().removePlayer(player);
 		if(removed) {
-			for(Player players : Bukkit.getOnlinePlayers()) {
-				players.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.PlayerDied").replace("%prefix%", Main.getInstance().getPrefix()).replace("%player%", player.getDisplayName())));
+			for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+				onlinePlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.PlayerDied").replace("%prefix%", Main.getInstance().getPrefix()).replace("%player%", player.getDisplayName())));
 			}
 		}
 	}
@@ -107,9 +107,9 @@ public class PlayerHandler implements Listener {
 					if(Main.getInstance().getArena().isInGame(player)) {
 						player.setMaxHealth(20);
 						player.setHealth(20D);
-						for(Player players : Bukkit.getOnlinePlayers()) {
-							players.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.PlayerDied").replace("%prefix%", Main.getInstance().getPrefix()).replace("%player%", player.getDisplayName())));
-							players.hidePlayer(player);
+						for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+							onlinePlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.PlayerDied").replace("%prefix%", Main.getInstance().getPrefix()).replace("%player%", player.getDisplayName())));
+							onlinePlayer.hidePlayer(player);
 						}
 						player.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 30, 1));
 						player.teleport(Main.getInstance().getArena().getSpawnLocations().get(this.random.nextInt(Main.getInstance().getArena().getSpawnLocations().size())));
@@ -129,9 +129,9 @@ public class PlayerHandler implements Listener {
 		if(Main.getInstance().getArena() != null && Main.getInstance().getArena().isInGame(player)) {
 			player.setMaxHealth(20);
 			player.setHealth(20D);
-			for(Player players : Bukkit.getOnlinePlayers()) {
-				players.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.PlayerDied").replace("%prefix%", Main.getInstance().getPrefix()).replace("%player%", player.getDisplayName())));
-				players.hidePlayer(player);
+			for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+				onlinePlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.PlayerDied").replace("%prefix%", Main.getInstance().getPrefix()).replace("%player%", player.getDisplayName())));
+				onlinePlayer.hidePlayer(player);
 			}
 			player.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 30, 1));
 			player.teleport(Main.getInstance().getArena().getSpawnLocations().get(this.random.nextInt(Main.getInstance().getArena().getSpawnLocations().size())));
@@ -147,12 +147,11 @@ public class PlayerHandler implements Listener {
 		Player player = e.getPlayer();
 		if(player.getGameMode() != GameMode.CREATIVE) {
 			if(Main.getInstance().getArena() != null) {
-				if(e.isFlying() == true) {
+				if(e.isFlying()) {
 					if(Main.getInstance().getArena().isInGame(player)) {		
-						player.setFlying(false);;
+						player.setFlying(false);
 						player.setAllowFlight(false);
-						boolean value = Main.getInstance().getArena().performHop(player);
-						if(value == true) e.setCancelled(true);
+						if(Main.getInstance().getArena().performHop(player)) e.setCancelled(true);
 					}
 				}
 			}
@@ -164,7 +163,7 @@ public class PlayerHandler implements Listener {
 		Player player = e.getPlayer();
 		if(player.getGameMode() != GameMode.CREATIVE) {
 			if(player.getLocation().clone().subtract(0, 1, 0).getBlock().getType() != Material.AIR) {
-				if(player.isFlying() == false) {
+				if(!player.isFlying()) {
 					if(Main.getInstance().getArena() != null) {
 						if(Main.getInstance().getArena().isInGame(player) && Main.getInstance().getArena().getHopsLeft(player) > 0) {
 							player.setAllowFlight(true);
@@ -179,13 +178,13 @@ public class PlayerHandler implements Listener {
 	public void chatPlayer(AsyncPlayerChatEvent e) {
 		e.setCancelled(true);
 		Player player = e.getPlayer();
-		for(Player players : Bukkit.getOnlinePlayers()) {
+		for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 			if(Main.getInstance().getArena() != null) {
 				// Spectators only chat with other spectators while a game runs
 				if(!Main.getInstance().getArena().isInGame(player) && Main.getInstance().getArena().hasStarted()) {
-					if(!Main.getInstance().getArena().isInGame(players)) players.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("ChatFormat.Spectator").replace("%prefix%", Main.getInstance().getPrefix()).replace("%player%", player.getDisplayName()).replace("%message%", e.getMessage())));
+					if(!Main.getInstance().getArena().isInGame(onlinePlayer)) onlinePlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("ChatFormat.Spectator").replace("%prefix%", Main.getInstance().getPrefix()).replace("%player%", player.getDisplayName()).replace("%message%", e.getMessage())));
 				} else {
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("ChatFormat.Normal").replace("%prefix%", Main.getInstance().getPrefix()).replace("%player%", player.getDisplayName()).replace("%message%", e.getMessage())));
+					onlinePlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("ChatFormat.Normal").replace("%prefix%", Main.getInstance().getPrefix()).replace("%player%", player.getDisplayName()).replace("%message%", e.getMessage())));
 				}
 			}
 		}
