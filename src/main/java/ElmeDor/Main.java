@@ -76,7 +76,7 @@ public class Main extends JavaPlugin {
 		this.scoreboardLines = new ArrayList<String>();
 		this.scoreboardLines.addAll(Arrays.asList(this.getConfig().getString("Scoreboard.Line1"), this.getConfig().getString("Scoreboard.Line2"), this.getConfig().getString("Scoreboard.Line3"), this.getConfig().getString("Scoreboard.Line4"), this.getConfig().getString("Scoreboard.Line5"), this.getConfig().getString("Scoreboard.Line6"), this.getConfig().getString("Scoreboard.Line7"), this.getConfig().getString("Scoreboard.Line8"), this.getConfig().getString("Scoreboard.Line9")));
 		if(this.getConfig().getBoolean("RandomMap")) {
-			File[] mapPool = new File(this.getDataFolder(), "/Maps").listFiles();
+			File[] mapPool = folder.listFiles();
 			if(mapPool.length > 0) {
 				File file = mapPool[new Random().nextInt(mapPool.length)];
 				this.gameArena = new GameArena(file);
